@@ -32,16 +32,16 @@ public class HomeFragment extends Fragment {
 		Intent sendIntent = new Intent();
 		sendIntent.setAction(Intent.ACTION_SEND);
 		// Shares plain text through the system chooser, so the user picks the target app.
-		sendIntent.putExtra(Intent.EXTRA_TEXT, a(R.string.app_share_message));
+		sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_share_message));
 		sendIntent.setType("text/plain");
-		Intent shareIntent = Intent.createChooser(sendIntent, a(R.string.text_share));
+		Intent shareIntent = Intent.createChooser(sendIntent, getString(R.string.text_share));
 		startActivity(shareIntent);
 	}
 
 	@Override
 	public void onResume() {
 		// Reads the state again on every resume, as it may have been changed in settings.
-		viewModel.setSelectedState(((MainActivity) i0()).getSelectedState());
+		viewModel.setSelectedState(((MainActivity) requireActivity()).getSelectedState());
 		super.onResume();
 	}
 
@@ -50,10 +50,10 @@ public class HomeFragment extends Fragment {
 	                         Bundle savedInstanceState) {
 		viewModel = new ViewModelProvider(this).get(HomeViewModel.class);
 		View root = inflater.inflate(R.layout.fragment_home, container, false);
-		NavController navController = Navigation.findNavController(i0(), R.id.nav_host_fragment);
+		NavController navController = Navigation.findNavController(requireActivity(), R.id.nav_host_fragment);
 		// Set before the observers are attached, so the first values already belong to the
 		// selected state.
-		viewModel.setSelectedState(((MainActivity) i0()).getSelectedState());
+		viewModel.setSelectedState(((MainActivity) requireActivity()).getSelectedState());
 
 		// Headline
 		TextView textViewHeadline = root.findViewById(R.id.textview_mainmenu_headline);
@@ -81,28 +81,28 @@ public class HomeFragment extends Fragment {
 		btnLastYear.setOnClickListener(v -> viewModel.previousYear());
 		btnNextYear.setOnClickListener(v -> viewModel.nextYear());
 		btnStartupKalender.setOnClickListener(v -> {
-			navController.b(R.id.nav_kalender);
+			navController.navigate(R.id.nav_kalender);
 		});
 		btnStartupFerien.setOnClickListener(v -> {
-			navController.b(R.id.nav_ferien);
+			navController.navigate(R.id.nav_ferien);
 		});
 		btnStartupFeiertage.setOnClickListener(v -> {
-			navController.b(R.id.nav_feiertage);
+			navController.navigate(R.id.nav_feiertage);
 		});
 		btnStartupBrueckentage.setOnClickListener(v -> {
-			navController.b(R.id.nav_brueckentage);
+			navController.navigate(R.id.nav_brueckentage);
 		});
 		btnStartupSettings.setOnClickListener(v -> {
-			navController.b(R.id.nav_settings);
+			navController.navigate(R.id.nav_settings);
 		});
 		btnStartupBirthdays.setOnClickListener(v -> {
-			navController.b(R.id.nav_geburtstage);
+			navController.navigate(R.id.nav_geburtstage);
 		});
 		btnStartupUrlaub.setOnClickListener(v -> {
-			navController.b(R.id.nav_urlaube);
+			navController.navigate(R.id.nav_urlaube);
 		});
 		btnStartupDEFerien.setOnClickListener(v -> {
-			navController.b(R.id.nav_deutchlandferien);
+			navController.navigate(R.id.nav_deutchlandferien);
 		});
 		btnStartupShare.setOnClickListener(v -> {
 			shareApp();

@@ -1,0 +1,73 @@
+package de.melvenix.apps.android.feiertage.ui.home;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import java.util.Calendar;
+
+import de.melvenix.apps.android.feiertage.data.feiertage.NextHoliday;
+import de.melvenix.apps.android.feiertage.data.repository.CalendarRepository;
+import de.melvenix.apps.android.feiertage.model.state.FederalState;
+import de.melvenix.apps.android.feiertage.util.DateHelper;
+
+/**
+ * The home screen's figures for the selected state: the public holidays and bridge days of the
+ * year shown, and the next public holiday from today.
+ */
+public class HomeViewModel extends AndroidViewModel {
+
+	private final CalendarRepository repository;
+	private final MutableLiveData<String> headline = new MutableLiveData<>();
+	private final MutableLiveData<String> feiertageCount = new MutableLiveData<>();
+	private final MutableLiveData<String> brueckentageCount = new MutableLiveData<>();
+	private final MutableLiveData<NextHoliday> nextHoliday = new MutableLiveData<>();
+	private FederalState state;
+	private int year = DateHelper.getCurrentYear();
+
+	public HomeViewModel(Application application) {
+		super(application);
+		repository = new CalendarRepository(application);
+	}
+
+	public void setSelectedState(FederalState state) {
+		this.state = state;
+		update();
+	}
+
+	public void previousYear() {
+		year--;
+		update();
+	}
+
+	public void nextYear() {
+		year++;
+		update();
+	}
+
+	private void update() {
+		headline.setValue(state.getName() + " " + year);
+		feiertageCount.setValue(repository.getPublicHolidays(state, year).size() + " Feiertage");
+		int bridgeDays = repository.getBridgeDays(state, year).size();
+		brueckentageCount.setValue(bridgeDays + (bridgeDays == 1 ? " Brückentag" : " Brückentage"));
+		nextHoliday.setValue(repository.getNextPublicHoliday(state, Calendar.getInstance()));
+	}
+
+	public LiveData<String> getHeadline() {
+		return headline;
+	}
+
+	public LiveData<String> getFeiertageCount() {
+		return feiertageCount;
+	}
+
+	public LiveData<String> getBrueckentageCount() {
+		return brueckentageCount;
+	}
+
+	public LiveData<NextHoliday> getNextHoliday() {
+		return nextHoliday;
+	}
+}
