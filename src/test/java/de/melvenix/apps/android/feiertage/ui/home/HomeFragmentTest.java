@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -47,6 +48,12 @@ public class HomeFragmentTest {
 		activity.findViewById(R.id.btn_previous_year_startup).performClick();
 		activity.findViewById(R.id.btn_previous_year_startup).performClick();
 		assertEquals("Baden-Württemberg " + (year - 1), text(activity, R.id.textview_mainmenu_headline));
+
+		activity.findViewById(R.id.startup_btn_share).performClick();
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertEquals(activity.getString(R.string.app_share_message),
+				((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	private static String text(MainActivity activity, int id) {
