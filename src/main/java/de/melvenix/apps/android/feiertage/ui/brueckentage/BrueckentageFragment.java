@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProvider;
 
 import de.melvenix.apps.android.feiertage.MainActivity;
 import de.melvenix.apps.android.feiertage.R;
@@ -24,21 +24,21 @@ public class BrueckentageFragment extends Fragment {
     private BrueckentageViewModel viewModel;
 
     @Override
-    public void V() {
+    public void onResume() {
         // Refreshes from the activity's current selection each time this callback runs, since it
         // may have changed while the fragment was away.
-        viewModel.update(((MainActivity) i0()).getSelection());
-        super.V();
+        viewModel.update(((MainActivity) requireActivity()).getAppSettings());
+        super.onResume();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // The provider is scoped to this fragment, so the view model keeps its state while the
         // fragment lives.
-        viewModel = new y(this).a(BrueckentageViewModel.class);
+        viewModel = new ViewModelProvider(this).get(BrueckentageViewModel.class);
         View root = inflater.inflate(R.layout.fragment_brueckentage, container, false);
-        viewModel.update(((MainActivity) i0()).getSelection());
+        viewModel.update(((MainActivity) requireActivity()).getAppSettings());
 
         TextView headlineView = root.findViewById(R.id.textview_brueckentage_headline);
         ImageButton btnPreviousYear = root.findViewById(R.id.btn_previous_year_brueckentage);
@@ -46,11 +46,11 @@ public class BrueckentageFragment extends Fragment {
         ListView displayDaysView = root.findViewById(R.id.listview_brueckentage);
 
         // Observers are tied to H(), so updates stop when that owner is destroyed.
-        viewModel.getHeadline().a(H(), headlineView::setText);
+        viewModel.getHeadline().observe(getViewLifecycleOwner(), headlineView::setText);
 
-        viewModel.getBridgeDays().a(H(), Feiertag -> {
+        viewModel.getBridgeDays().observe(getViewLifecycleOwner(), Feiertag -> {
             // Builds a new adapter for each emitted list instead of changing the old one.
-            BridgeDayAdapter adapter = new BridgeDayAdapter(Feiertag, g());
+            BridgeDayAdapter adapter = new BridgeDayAdapter(Feiertag, getContext());
             displayDaysView.setAdapter(adapter);
         });
 

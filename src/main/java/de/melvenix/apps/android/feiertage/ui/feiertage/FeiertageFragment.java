@@ -20,12 +20,12 @@ public class FeiertageFragment extends Fragment {
     private FeiertageViewModel viewModel;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Scoped to this fragment through ViewModelProvider, the model outlives view recreation.
         viewModel = new ViewModelProvider(this).get(FeiertageViewModel.class);
         View root = inflater.inflate(R.layout.fragment_feiertage, container, false);
-        viewModel.setSelection(((MainActivity) i0()).getSelection());
+        viewModel.setSelection(((MainActivity) requireActivity()).getAppSettings());
 
         TextView year = root.findViewById(R.id.textview_headline_feiertage);
         ImageButton previous = root.findViewById(R.id.btn_previous_year_feiertage);
@@ -33,10 +33,10 @@ public class FeiertageFragment extends Fragment {
 
         ListView listview = root.findViewById(R.id.listview_feiertage);
 
-        viewModel.getYearText().a(H(), year::setText);
+        viewModel.getYearText().observe(getViewLifecycleOwner(), year::setText);
         // A new adapter is set on every holiday update instead of updating the existing one.
-        viewModel.getHolidays().a(H(), feiertage -> {
-            HolidayListAdapter adapter = new HolidayListAdapter(feiertage, i0());
+        viewModel.getHolidays().observe(getViewLifecycleOwner(), feiertage -> {
+            HolidayListAdapter adapter = new HolidayListAdapter(feiertage, requireActivity());
             listview.setAdapter(adapter);
         });
 
@@ -47,10 +47,10 @@ public class FeiertageFragment extends Fragment {
     }
 
     @Override
-    public void V() {
+    public void onResume() {
         // Re-reads the activity's selection each time the fragment resumes, before the superclass
         // runs.
-        viewModel.setSelection(((MainActivity) i0()).getSelection());
-        super.V();
+        viewModel.setSelection(((MainActivity) requireActivity()).getAppSettings());
+        super.onResume();
     }
 }

@@ -2,52 +2,31 @@ package de.melvenix.apps.android.feiertage.ui.home;
 
 import android.app.Application;
 
-import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import java.util.Calendar;
 
 import de.melvenix.apps.android.feiertage.data.feiertage.NextHoliday;
-import de.melvenix.apps.android.feiertage.data.repository.CalendarRepository;
-import de.melvenix.apps.android.feiertage.model.state.FederalState;
-import de.melvenix.apps.android.feiertage.util.DateHelper;
+import de.melvenix.apps.android.feiertage.ui.StateYearViewModel;
 
 /**
  * The home screen's figures for the selected state: the public holidays and bridge days of the
  * year shown, and the next public holiday from today.
  */
-public class HomeViewModel extends AndroidViewModel {
+public class HomeViewModel extends StateYearViewModel {
 
-	private final CalendarRepository repository;
 	private final MutableLiveData<String> headline = new MutableLiveData<>();
 	private final MutableLiveData<String> feiertageCount = new MutableLiveData<>();
 	private final MutableLiveData<String> brueckentageCount = new MutableLiveData<>();
 	private final MutableLiveData<NextHoliday> nextHoliday = new MutableLiveData<>();
-	private FederalState state;
-	private int year = DateHelper.getCurrentYear();
 
 	public HomeViewModel(Application application) {
 		super(application);
-		repository = new CalendarRepository(application);
 	}
 
-	public void setSelectedState(FederalState state) {
-		this.state = state;
-		update();
-	}
-
-	public void previousYear() {
-		year--;
-		update();
-	}
-
-	public void nextYear() {
-		year++;
-		update();
-	}
-
-	private void update() {
+	@Override
+	protected void update() {
 		headline.setValue(state.getName() + " " + year);
 		feiertageCount.setValue(repository.getPublicHolidays(state, year).size() + " Feiertage");
 		int bridgeDays = repository.getBridgeDays(state, year).size();

@@ -32,11 +32,11 @@ public class SettingsFragment extends Fragment {
      * onCreateView.
      */
     @Override
-    public void V() {
+    public void onResume() {
 
-        viewModel.setAppSettings(((MainActivity) i0()).getAppSettings());
+        viewModel.setAppSettings(((MainActivity) requireActivity()).getAppSettings());
 
-        super.V();
+        super.onResume();
     }
 
     @Override
@@ -51,10 +51,10 @@ public class SettingsFragment extends Fragment {
 
         // The controller is looked up from the activity's host container, not from this fragment's
         // own view.
-        NavController navController = Navigation.findNavController(i0(), R.id.nav_host_fragment);
+        NavController navController = Navigation.findNavController(requireActivity(), R.id.nav_host_fragment);
 
         // Übergibt das AppSettings Objekt der Haupt-Activity an das ViewModel
-        viewModel.setAppSettings(((MainActivity) i0()).getAppSettings());
+        viewModel.setAppSettings(((MainActivity) requireActivity()).getAppSettings());
 
         Button btnChooseFederalState = view.findViewById(R.id.btn_choose_bundesland);
         final ImageView imageViewFederalState = view.findViewById(R.id.imageview_bundesland_flag);
@@ -67,17 +67,17 @@ public class SettingsFragment extends Fragment {
         // Opens the state chooser. The chosen state shows up here through getSelectedFederalState
         // when the view model is refreshed.
         btnChooseFederalState.setOnClickListener(
-                v -> navController.b(R.id.nav_statechooser));
+                v -> navController.navigate(R.id.nav_statechooser));
 
-        this.viewModel.getSelectedFederalState().a(H(), AusgewaehltesBundeslandViewModel -> {
+        this.viewModel.getSelectedFederalState().observe(getViewLifecycleOwner(), AusgewaehltesBundeslandViewModel -> {
             textViewFederalState.setText(AusgewaehltesBundeslandViewModel.getName());
             imageViewFederalState.setImageResource(AusgewaehltesBundeslandViewModel.getFlagResource());
         });
 
-        this.viewModel.getShowFerien().a(H(), switchFerien::setChecked);
-        this.viewModel.getShowFeiertage().a(H(), switchFeiertage::setChecked);
-        this.viewModel.getShowCalendarWeeks().a(H(), switchCalendarWeek::setChecked);
-        this.viewModel.getCircleCalendarStyle().a(H(), switchCircleStyle::setChecked);
+        this.viewModel.getShowFerien().observe(getViewLifecycleOwner(), switchFerien::setChecked);
+        this.viewModel.getShowFeiertage().observe(getViewLifecycleOwner(), switchFeiertage::setChecked);
+        this.viewModel.getShowCalendarWeeks().observe(getViewLifecycleOwner(), switchCalendarWeek::setChecked);
+        this.viewModel.getCircleCalendarStyle().observe(getViewLifecycleOwner(), switchCircleStyle::setChecked);
 
         /*
          * SWITCH ONCHECKED EVENTS
@@ -86,11 +86,11 @@ public class SettingsFragment extends Fragment {
 
             // The settings object is fetched again at each event instead of being captured once,
             // so it always matches the instance the activity persists.
-            AppSettings settings = ((MainActivity) i0()).getAppSettings();
+            AppSettings settings = ((MainActivity) requireActivity()).getAppSettings();
 
             settings.setShowFerien(isChecked);
 
-            ((MainActivity) i0()).saveAppSettings();
+            ((MainActivity) requireActivity()).saveAppSettings();
             // This runs after saving so observers see the stored state. The same object is passed
             // in again, and the view model re-reads it to update the switches and the state
             // display.
@@ -101,11 +101,11 @@ public class SettingsFragment extends Fragment {
         // Same sequence as above: mutate, persist, refresh.
         switchFeiertage.setOnCheckedChangeListener((buttonView, isChecked) -> {
 
-            AppSettings settings = ((MainActivity) i0()).getAppSettings();
+            AppSettings settings = ((MainActivity) requireActivity()).getAppSettings();
 
             settings.setShowFeiertage(isChecked);
 
-            ((MainActivity) i0()).saveAppSettings();
+            ((MainActivity) requireActivity()).saveAppSettings();
             this.viewModel.setAppSettings(settings);
         });
 
@@ -114,11 +114,11 @@ public class SettingsFragment extends Fragment {
         // getShowWeekNumbers.
         switchCalendarWeek.setOnCheckedChangeListener((buttonView, isChecked) -> {
 
-            AppSettings settings = ((MainActivity) i0()).getAppSettings();
+            AppSettings settings = ((MainActivity) requireActivity()).getAppSettings();
 
             settings.setShowCalendarWeeks(isChecked);
 
-            ((MainActivity) i0()).saveAppSettings();
+            ((MainActivity) requireActivity()).saveAppSettings();
             this.viewModel.setAppSettings(settings);
         });
 
@@ -126,11 +126,11 @@ public class SettingsFragment extends Fragment {
         // Same sequence for the circle calendar style.
         switchCircleStyle.setOnCheckedChangeListener((buttonView, isChecked) -> {
 
-            AppSettings settings = ((MainActivity) i0()).getAppSettings();
+            AppSettings settings = ((MainActivity) requireActivity()).getAppSettings();
 
             settings.setCircleCalendarStyle(isChecked);
 
-            ((MainActivity) i0()).saveAppSettings();
+            ((MainActivity) requireActivity()).saveAppSettings();
             this.viewModel.setAppSettings(settings);
         });
 

@@ -28,21 +28,21 @@ public class StateChooserFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         StateChooserViewModel stateChooserViewModel = new ViewModelProvider(StateChooserFragment.this).get(StateChooserViewModel.class);
         View root = inflater.inflate(R.layout.fragment_statechooser, container, false);
-        NavController navController = Navigation.findNavController(i0(), R.id.nav_host_fragment);
+        NavController navController = Navigation.findNavController(requireActivity(), R.id.nav_host_fragment);
 
         ListView listView = root.findViewById(R.id.listview_bundeslaender);
         // The adapter is rebuilt on every emission of the state list, so the click listener below
         // always reads from the latest list.
-        stateChooserViewModel.getStates().a(StateChooserFragment.this.H(), stateList -> {
-            stateAdapter = new StateListAdapter(stateList, i0());
+        stateChooserViewModel.getStates().observe(StateChooserFragment.this.getViewLifecycleOwner(), stateList -> {
+            stateAdapter = new StateListAdapter(stateList, requireActivity());
             listView.setAdapter(stateAdapter);
         });
 
         // store the chosen state, refresh and go back
         listView.setOnItemClickListener((parent, view, position, id) -> {
-            ((MainActivity) StateChooserFragment.this.i0()).getSettings().setState(stateAdapter.getItem(position).getCode());
-            ((MainActivity) StateChooserFragment.this.i0()).refresh();
-            navController.g();
+            ((MainActivity) StateChooserFragment.this.requireActivity()).getAppSettings().setState(stateAdapter.getItem(position).getCode());
+            ((MainActivity) StateChooserFragment.this.requireActivity()).refresh();
+            navController.navigateUp();
         });
 
         return root;
