@@ -2,6 +2,11 @@ package de.melvenix.apps.android.feiertage.data.repository;
 
 import android.content.Context;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Comparator;
@@ -11,17 +16,23 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import de.melvenix.apps.android.feiertage.components.deutschlandferien.Holiday;
 import de.melvenix.apps.android.feiertage.data.feiertage.NextHoliday;
 import de.melvenix.apps.android.feiertage.model.state.FederalState;
+import de.melvenix.apps.android.feiertage.util.DateHelper;
 
 import static de.melvenix.apps.android.feiertage.model.state.FederalState.*;
 
 /**
- * The calendar data of a state: its public holidays and bridge days, computed for any year.
+ * The calendar data of a state: its public holidays and bridge days, computed for any year, and
+ * its school holidays, read from the app's asset for the years that it covers.
  */
 public class CalendarRepository {
 
+	private static final String SCHOOL_HOLIDAYS_ASSET = "schulferien.csv";
+
 	private final Context context;
+	private List<Holiday> schoolHolidays;
 
 	public CalendarRepository(Context context) {
 		this.context = context;
@@ -120,6 +131,59 @@ public class CalendarRepository {
 				}
 			}
 		}
+	}
+
+	/**
+	 * The state's school holidays that touch the year, in date order: one that runs from December
+	 * into January belongs to both years. A year that the data does not cover gives none.
+	 */
+	public List<Holiday> getSchoolHolidays(FederalState state, int year) {
+		List<Holiday> holidays = new ArrayList<>();
+		for (Holiday holiday : getSchoolHolidays(year)) {
+			if (holiday.getState() == state) {
+				holidays.add(holiday);
+			}
+		}
+		return holidays;
+	}
+
+	/**
+	 * All states' school holidays that touch the year, in date order.
+	 */
+	public List<Holiday> getSchoolHolidays(int year) {
+		List<Holiday> holidays = new ArrayList<>();
+		for (Holiday holiday : readSchoolHolidays()) {
+			if (holiday.getStart().get(Calendar.YEAR) <= year && holiday.getEnd().get(Calendar.YEAR) >= year) {
+				holidays.add(holiday);
+			}
+		}
+		return holidays;
+	}
+
+	/**
+	 * The asset's lines "code;name;first day;last day", sorted by first day, then by state.
+	 */
+	private List<Holiday> readSchoolHolidays() {
+		if (schoolHolidays != null) {
+			return schoolHolidays;
+		}
+		List<Holiday> holidays = new ArrayList<>();
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+				context.getAssets().open(SCHOOL_HOLIDAYS_ASSET), StandardCharsets.UTF_8))) {
+			for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+				if (line.isEmpty() || line.startsWith("#")) {
+					continue;
+				}
+				String[] fields = line.split(";");
+				holidays.add(new Holiday(FederalState.valueOf(fields[0]), fields[1],
+						DateHelper.parseDate(fields[2]), DateHelper.parseDate(fields[3])));
+			}
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		holidays.sort(Comparator.comparing(Holiday::getStart).thenComparing(Holiday::getState));
+		schoolHolidays = holidays;
+		return holidays;
 	}
 
 	/**

@@ -26,17 +26,17 @@ public class DeutschlandferienFragment extends Fragment {
     DeutschlandferienViewModel viewModel;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // A new view model is built on every view creation, so year and selection are not kept
         // across recreation.
-        viewModel = new DeutschlandferienViewModel(new CalendarRepository(g()));
+        viewModel = new DeutschlandferienViewModel(new CalendarRepository(getContext()));
 
         View root = inflater.inflate(R.layout.fragment_deutschlandferien, container, false);
 
         // The selection is read from the hosting activity, so this fragment must be hosted by
         // MainActivity.
-        viewModel.setSelection(((MainActivity) i0()).getSelection());
+        viewModel.setSelection(((MainActivity) requireActivity()).getAppSettings());
 
         RecyclerView recyclerView = root.findViewById(R.id.recyclerview_deutschland_year);
         TextView year = root.findViewById(R.id.textview_deutschland_year_headline);
@@ -47,20 +47,20 @@ public class DeutschlandferienFragment extends Fragment {
         ImageButton nextYearBtn = root.findViewById(R.id.btn_next_year_deutschlandferien);
 
         // RecyclerView Layout
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(g(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.hasFixedSize();
 
         previousYearBtn.setOnClickListener(v -> viewModel.previousYear());
         nextYearBtn.setOnClickListener(v -> viewModel.nextYear());
 
-        viewModel.getYearText().a(H(), year::setText);
-        viewModel.getMonthName().a(H(), monatsname::setText);
+        viewModel.getYearText().observe(getViewLifecycleOwner(), year::setText);
+        viewModel.getMonthName().observe(getViewLifecycleOwner(), monatsname::setText);
         // Each year change sets a new adapter and adds another scroll listener; earlier listeners
         // stay registered on the RecyclerView.
-        viewModel.getYear().a(H(), years -> {
+        viewModel.getYear().observe(getViewLifecycleOwner(), years -> {
 
-            List<Holiday> holidays = HolidayData.getHolidays(g(), years);
+            List<Holiday> holidays = HolidayData.getHolidays(getContext(), years);
 
             YearAdapter adapter = new YearAdapter(holidays);
             recyclerView.setAdapter(adapter);
@@ -69,17 +69,17 @@ public class DeutschlandferienFragment extends Fragment {
             // the same entries.
             HolidayPageCallback callback = new HolidayPageCallback(this, holidays);
 
-            recyclerView.addOnScrollListener(new YearScrollListener(g(), linearLayoutManager, callback));
+            recyclerView.addOnScrollListener(new YearScrollListener(getContext(), linearLayoutManager, callback));
         });
 
         return root;
     }
 
     @Override
-    public void V() {
+    public void onResume() {
         // The selection is refreshed before the superclass call so a change made elsewhere in
         // MainActivity applies when returning here.
-        viewModel.setSelection(((MainActivity) i0()).getSelection());
-        super.V();
+        viewModel.setSelection(((MainActivity) requireActivity()).getAppSettings());
+        super.onResume();
     }
 }

@@ -28,7 +28,7 @@ public class FerienFragment extends Fragment {
 	public void onResume() {
 		// The state may have changed in another screen while this fragment was paused, so it is
 		// read again on every resume.
-		viewModel.setSelectedState(((MainActivity) i0()).getSelectedState());
+		viewModel.setSelectedState(((MainActivity) requireActivity()).getSelectedState());
 		super.onResume();
 	}
 
@@ -38,7 +38,7 @@ public class FerienFragment extends Fragment {
 	                         ViewGroup container, Bundle savedInstanceState) {
 		viewModel = new ViewModelProvider(this).get(FerienViewModel.class);
 		View root = inflater.inflate(R.layout.fragment_ferien, container, false);
-		viewModel.setSelectedState(((MainActivity) i0()).getSelectedState());
+		viewModel.setSelectedState(((MainActivity) requireActivity()).getSelectedState());
 		TextView textViewHeadline = root.findViewById(R.id.textview_headline_ferien);
 		ImageButton btnLastYear = root.findViewById(R.id.btn_previous_year_ferien);
 		ImageButton btnNextYear = root.findViewById(R.id.btn_next_year_ferien);
@@ -47,7 +47,7 @@ public class FerienFragment extends Fragment {
 		viewModel.getHeadline().observe(getViewLifecycleOwner(), textViewHeadline::setText);
 		// Each new holiday list gets a fresh adapter on the list view instead of updating the old
 		// one.
-		viewModel.getFerien().observe(getViewLifecycleOwner(), feria -> listViewFerien.setAdapter(new FerienAdapter(feria, i0())));
+		viewModel.getFerien().observe(getViewLifecycleOwner(), feria -> listViewFerien.setAdapter(new FerienAdapter(feria, requireActivity())));
 		btnLastYear.setOnClickListener(v -> viewModel.previousYear());
 		btnNextYear.setOnClickListener(v -> viewModel.nextYear());
 		return root;

@@ -1,19 +1,20 @@
 package de.melvenix.apps.android.feiertage.ui.settings;
 
+import static de.melvenix.apps.android.feiertage.Screens.click;
+import static de.melvenix.apps.android.feiertage.Screens.goTo2026;
+import static de.melvenix.apps.android.feiertage.Screens.idle;
+import static de.melvenix.apps.android.feiertage.Screens.open;
+import static de.melvenix.apps.android.feiertage.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -44,9 +45,7 @@ public class StateAndListScreensTest {
 	@Test
 	public void brueckentageListsAKnownYearsBridgeDays() {
 		MainActivity activity = open(R.id.startup_btn_brueckentage);
-		for (int y = year; y != 2026; y += y < 2026 ? 1 : -1) {
-			click(activity, y < 2026 ? R.id.btn_next_year_brueckentage : R.id.btn_previous_year_brueckentage);
-		}
+		goTo2026(activity, R.id.btn_previous_year_brueckentage, R.id.btn_next_year_brueckentage);
 		assertEquals("Brückentage Baden-Württemberg 2026", text(activity, R.id.textview_brueckentage_headline));
 		assertEquals(List.of("Brücke zu Neujahr 02.01.2026 Freitag",
 						"Brücke zu Heilige Drei Könige 05.01.2026 Montag",
@@ -77,7 +76,7 @@ public class StateAndListScreensTest {
 		ListView states = activity.findViewById(R.id.listview_bundeslaender);
 		assertEquals(16, states.getAdapter().getCount());
 		states.performItemClick(null, 2, 2);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("Berlin", text(activity, R.id.textview_bundesland));
 		activity.finish();
 
@@ -85,22 +84,6 @@ public class StateAndListScreensTest {
 		List<String> rows = rows(restarted, R.id.listview_feiertage);
 		assertEquals(10, rows.size());
 		assertTrue(rows.get(1).startsWith("Internationaler Frauentag 08.03."));
-	}
-
-	private static MainActivity open(int homeButton) {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		click(activity, homeButton);
-		return activity;
-	}
-
-	private static void click(MainActivity activity, int id) {
-		activity.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static String text(MainActivity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** Each row's texts, joined by spaces. */
@@ -114,9 +97,5 @@ public class StateAndListScreensTest {
 					+ " " + text(row, R.id.textview_holiday_weekday));
 		}
 		return rows;
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 }
