@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 
+import de.melvenix.apps.android.feiertage.persistence.AppDatabase;
 import de.melvenix.apps.android.feiertage.util.DateHelper;
 
 /**
@@ -35,6 +36,14 @@ public final class Screens {
 	public static void goTo2026(MainActivity activity, int previous, int next) {
 		for (int y = DateHelper.getCurrentYear(); y != 2026; y += y < 2026 ? 1 : -1) {
 			click(activity, y < 2026 ? next : previous);
+		}
+	}
+
+	/** Waits for the database work that is queued, and for what the main thread does with it. */
+	public static void settle() throws Exception {
+		for (int i = 0; i < 3; i++) {
+			AppDatabase.databaseExecutor.submit(() -> { }).get();
+			idle();
 		}
 	}
 

@@ -2,16 +2,22 @@ package de.melvenix.apps.android.feiertage.persistence;
 
 import android.content.Context;
 
-import androidx.room.i;
-import androidx.room.j;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Process-wide Room database; getInstance builds it once from the application context.
  */
-public abstract class AppDatabase extends j {
+public abstract class AppDatabase extends RoomDatabase {
 
     private static AppDatabase instance;
     private static final Object instanceLock = new Object();
+
+    /** Runs the screens' database work off the main thread, one task after the other. */
+    public static final ExecutorService databaseExecutor = Executors.newSingleThreadExecutor();
 
     public abstract BirthdayDao birthdayDao();
 
@@ -23,8 +29,8 @@ public abstract class AppDatabase extends j {
         if (instance == null) {
             synchronized (instanceLock) {
                 if (instance == null) {
-                    instance = i.a(context.getApplicationContext(), AppDatabase.class,
-                            "deutsche_ferien_und_feiertage").a();
+                    instance = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class,
+                            "deutsche_ferien_und_feiertage").build();
                 }
             }
         }

@@ -42,13 +42,13 @@ public class GeburtstagAddEditFragment extends Fragment {
 	 */
 	private boolean isBirthdateInvalid(EditText birthdateEdit) {
 		String date = birthdateEdit.getText().toString();
-		return TextUtils.isEmpty(date) || !DateHelper.isValid(date);
+		return TextUtils.isEmpty(date) || !DateHelper.isValidDate(date);
 	}
 
 	private void goBack() {
 		hideKeyboard();
 		// Closes the keyboard first so it does not stay open over the previous screen.
-		navController.g();
+		navController.navigateUp();
 	}
 
 	private void deleteBirthday() {
@@ -60,7 +60,7 @@ public class GeburtstagAddEditFragment extends Fragment {
 	}
 
 	private void hideKeyboard() {
-		InputMethodManager imm = (InputMethodManager) i0().getSystemService(Context.INPUT_METHOD_SERVICE);
+		InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		EditText focusedEdit = null;
 		// Only the two text fields are checked; if neither has focus there is no window token to
 		// pass and the method returns.
@@ -78,7 +78,7 @@ public class GeburtstagAddEditFragment extends Fragment {
 		if (validateName() && validateBirthdate()) { // valid date and name
 			String name = nameEdit.getText().toString();
 			String date = birthdateEdit.getText().toString();
-			Calendar geburtsdatum = DateHelper.parse(date);
+			Calendar geburtsdatum = DateHelper.parseDate(date);
 			Birthday b = new Birthday(name, geburtsdatum);
 			viewModel.insert(b);
 		}
@@ -87,7 +87,7 @@ public class GeburtstagAddEditFragment extends Fragment {
 	private boolean validateBirthdate() {
 		if (isBirthdateInvalid(birthdateEdit)) {
 			//  fehlerhafte eingabe ?
-			Toast.makeText(i0(), "Geburtsdatum fehlerhaft.", Toast.LENGTH_SHORT).show();
+			Toast.makeText(requireActivity(), "Geburtsdatum fehlerhaft.", Toast.LENGTH_SHORT).show();
 			// The red color stays until a date is picked in the dialog, which sets it back to
 			// black.
 			birthdateEdit.setTextColor(Color.RED);
@@ -99,7 +99,7 @@ public class GeburtstagAddEditFragment extends Fragment {
 	private boolean validateName() {
 		String nameInput = nameEdit.getText().toString();
 		if (TextUtils.isEmpty(nameInput)) {
-			Toast.makeText(i0(), "Wähle einen Namen.", Toast.LENGTH_SHORT).show();
+			Toast.makeText(requireActivity(), "Wähle einen Namen.", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		return true;
@@ -109,7 +109,7 @@ public class GeburtstagAddEditFragment extends Fragment {
 		Calendar geburtsdatum = Calendar.getInstance();
 		// Opens on the date already in the field, or on today when the field has no text.
 		if (birthdateEdit.getText() != null) {
-			geburtsdatum = DateHelper.parse(birthdateEdit.getText().toString());
+			geburtsdatum = DateHelper.parseDate(birthdateEdit.getText().toString());
 		}
 		int day = geburtsdatum.get(Calendar.DAY_OF_MONTH);
 		int month = geburtsdatum.get(Calendar.MONTH);
@@ -118,11 +118,11 @@ public class GeburtstagAddEditFragment extends Fragment {
 			// The picker's month is zero based, as Calendar expects, so it can be passed on
 			// unchanged.
 			Calendar newGeburtstag = new GregorianCalendar(year1, month1, dayOfMonth);
-			birthdateEdit.setText(DateHelper.format(newGeburtstag));
+			birthdateEdit.setText(DateHelper.formatDate(newGeburtstag));
 			birthdateEdit.setTextColor(Color.BLACK);
 			hideKeyboard();
 		};
-		datePickerDialog = new DatePickerDialog(i0(), dateSetListener, year, month, day);
+		datePickerDialog = new DatePickerDialog(requireActivity(), dateSetListener, year, month, day);
 		datePickerDialog.show();
 		// The date field gets focus when tapped, so the keyboard is hidden to keep only the dialog
 		// open.
@@ -135,7 +135,7 @@ public class GeburtstagAddEditFragment extends Fragment {
 			if (validateName() && validateBirthdate()) {
 				String newName = nameEdit.getText().toString();
 				String newDate = birthdateEdit.getText().toString();
-				Calendar newGeburtstag = DateHelper.parse(newDate);
+				Calendar newGeburtstag = DateHelper.parseDate(newDate);
 				b.setName(newName);
 				b.setYear(newGeburtstag.get(Calendar.YEAR));
 				// newGeburtstag monat calendar.jan -> 0
@@ -150,14 +150,14 @@ public class GeburtstagAddEditFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	                         Bundle savedInstanceState) {
-		navController = Navigation.findNavController(i0(), R.id.nav_host_fragment);
+		navController = Navigation.findNavController(requireActivity(), R.id.nav_host_fragment);
 		// The view model is created directly, so it lives only as long as this fragment instance.
-		viewModel = new BirthdayAddEditViewModel(i0().getApplication());
+		viewModel = new BirthdayAddEditViewModel(requireActivity().getApplication());
 		// when edit birthday
-		if (l() != null) {
+		if (getArguments() != null) {
 			// -1 marks a missing id; with no id the view model loads nothing and the screen stays
 			// in add mode.
-			int birthdayId = l().getInt("edit.birthday.id", -1);
+			int birthdayId = getArguments().getInt("edit.birthday.id", -1);
 			if (birthdayId != -1)
 				viewModel.loadBirthday(birthdayId);
 		}
@@ -175,7 +175,7 @@ public class GeburtstagAddEditFragment extends Fragment {
 		// if update -> fill fields
 		viewModel.getBirthday().observe(getViewLifecycleOwner(), (Birthday b) -> {
 			nameEdit.setText(b.getName());
-			String geburtsdatum = DateHelper.format(b.getBirthdate());
+			String geburtsdatum = DateHelper.formatDate(b.getBirthdate());
 			dateEdit.setText(geburtsdatum);
 		});
 		// if edit -> show controls else show add controls

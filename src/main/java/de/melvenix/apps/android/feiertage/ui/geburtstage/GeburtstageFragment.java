@@ -39,17 +39,17 @@ public class GeburtstageFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Created directly instead of through ViewModelProvider, so a new instance is made on each
 		// view creation.
-		viewModel = new BirthdaysViewModel(i0().getApplication());
+		viewModel = new BirthdaysViewModel(requireActivity().getApplication());
 		View root = inflater.inflate(R.layout.fragment_geburtstage, container, false);
-		final NavController navController = Navigation.findNavController(i0(), R.id.nav_host_fragment);
+		final NavController navController = Navigation.findNavController(requireActivity(), R.id.nav_host_fragment);
 		RecyclerView recyclerViewBirthdays = root.findViewById(R.id.recyclerview_geburtstage);
 		FloatingActionButton addButton = root.findViewById(R.id.fab_geburtstage_add);
 		// recyclerview layout manager
-		LinearLayoutManager layoutManager = new LinearLayoutManager(n());
+		LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
 		recyclerViewBirthdays.setLayoutManager(layoutManager);
 		// recyclerview separators-line between items
 		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerViewBirthdays.getContext(),
-				layoutManager.I());
+				layoutManager.getOrientation());
 		recyclerViewBirthdays.addItemDecoration(dividerItemDecoration);
 		// viewmodel observes the list of birthdays
 		viewModel.getBirthdays().observe(getViewLifecycleOwner(), (List<Birthday> birthdays) -> {
@@ -59,13 +59,13 @@ public class GeburtstageFragment extends Fragment {
 					birthdays, (Birthday b) -> {
 				Bundle arguments = new Bundle();
 				arguments.putInt("edit.birthday.id", b.getId());
-				navController.a(R.id.nav_geburtstage_add_edit, arguments);
+				navController.navigate(R.id.nav_geburtstage_add_edit, arguments);
 			});
 			recyclerViewBirthdays.setAdapter(birthdayAdapter);
 		});
 		addButton.setOnClickListener((View view) -> {
 			// Opens the edit screen without arguments, so it starts in add mode.
-			navController.b(R.id.nav_geburtstage_add_edit);
+			navController.navigate(R.id.nav_geburtstage_add_edit);
 		});
 		return root;
 	}

@@ -68,7 +68,7 @@ public class UrlaubAddEditFragment extends Fragment {
             hideKeyboard();
         };
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(i0(), dateSetListener,
+        DatePickerDialog datePickerDialog = new DatePickerDialog(requireActivity(), dateSetListener,
                 year, month, day);
         datePickerDialog.show();
         hideKeyboard();
@@ -89,7 +89,7 @@ public class UrlaubAddEditFragment extends Fragment {
         if (!rangeValid) {
             mStartDateField.setTextColor(Color.RED);
             mEndDateField.setTextColor(Color.RED);
-            Toast.makeText(i0(), "Zeitraum fehlerhaft.",
+            Toast.makeText(requireActivity(), "Zeitraum fehlerhaft.",
                     Toast.LENGTH_SHORT).show();
         }
         return rangeValid;
@@ -97,11 +97,11 @@ public class UrlaubAddEditFragment extends Fragment {
 
     private void closeAndReturn() {
         hideKeyboard();
-        mNavController.g();
+        mNavController.navigateUp();
     }
 
     private void deleteVacation() {
-        Vacation vacation = mViewModel.getVacation().a();
+        Vacation vacation = mViewModel.getVacation().getValue();
         if (vacation != null) {
             mViewModel.deleteVacation();
         }
@@ -112,7 +112,7 @@ public class UrlaubAddEditFragment extends Fragment {
      * window token to use and nothing happens.
      */
     private void hideKeyboard() {
-        InputMethodManager imm = (InputMethodManager) i0().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         EditText v = null;
         if (mEndDateField.hasFocus()) {
             v = mEndDateField;
@@ -138,7 +138,7 @@ public class UrlaubAddEditFragment extends Fragment {
 
     private boolean validateEndDate() {
         if (isDateInvalid(mEndDateField)) {
-            Toast.makeText(i0(), "Enddatum fehlerhaft.",
+            Toast.makeText(requireActivity(), "Enddatum fehlerhaft.",
                     Toast.LENGTH_SHORT).show();
             mEndDateField.setTextColor(Color.RED);
             return false;
@@ -148,7 +148,7 @@ public class UrlaubAddEditFragment extends Fragment {
 
     private boolean validateStartDate() {
         if (isDateInvalid(mStartDateField)) {
-            Toast.makeText(i0(), "Startdatum fehlerhaft.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireActivity(), "Startdatum fehlerhaft.", Toast.LENGTH_SHORT).show();
             mStartDateField.setTextColor(Color.RED);
             return false;
         }
@@ -159,7 +159,7 @@ public class UrlaubAddEditFragment extends Fragment {
      * Without a loaded vacation nothing is updated, so this only acts in edit mode.
      */
     private void updateVacation() {
-        Vacation vacation = mViewModel.getVacation().a();
+        Vacation vacation = mViewModel.getVacation().getValue();
         if (vacation != null && validateStartDate() && validateEndDate() && validateRange()) {
             Calendar start = DateHelper.parseDate(mStartDateField.getText().toString());
             Calendar end = DateHelper.parseDate(mEndDateField.getText().toString());
@@ -171,12 +171,12 @@ public class UrlaubAddEditFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mNavController = Navigation.findNavController(i0(), R.id.nav_host_fragment);
-        mViewModel = new VacationEditViewModel(i0().getApplication());
+        mNavController = Navigation.findNavController(requireActivity(), R.id.nav_host_fragment);
+        mViewModel = new VacationEditViewModel(requireActivity().getApplication());
 
         // an id argument means an existing vacation is edited
-        if (l() != null) {
-            int vId = l().getInt("edit.urlaub.id", -1);
+        if (getArguments() != null) {
+            int vId = getArguments().getInt("edit.urlaub.id", -1);
             if (vId != -1) {
                 mViewModel.loadVacation(vId);
             }
@@ -192,19 +192,19 @@ public class UrlaubAddEditFragment extends Fragment {
         mStartDateField = root.findViewById(R.id.edittext_urlaub_startdate);
         mEndDateField = root.findViewById(R.id.edittext_urlaub_enddate);
 
-        mViewModel.getVacation().a(UrlaubAddEditFragment.this.H(), vacation -> {
+        mViewModel.getVacation().observe(UrlaubAddEditFragment.this.getViewLifecycleOwner(), vacation -> {
             mStartDateField.setText(DateHelper.formatDate(vacation.getStart()));
             mEndDateField.setText(DateHelper.formatDate(vacation.getEnd()));
         });
 
-        mViewModel.getEditMode().a(UrlaubAddEditFragment.this.H(), showEdit -> {
+        mViewModel.getEditMode().observe(UrlaubAddEditFragment.this.getViewLifecycleOwner(), showEdit -> {
             editControls.setVisibility(showEdit ? View.VISIBLE : View.GONE);
             addControls.setVisibility(showEdit ? View.GONE : View.VISIBLE);
         });
 
         // Closing is driven by the view model's finished flag rather than by the buttons, so the
         // screen leaves only after the view model reports it is done.
-        mViewModel.getFinished().a(UrlaubAddEditFragment.this.H(), shouldClose -> {
+        mViewModel.getFinished().observe(UrlaubAddEditFragment.this.getViewLifecycleOwner(), shouldClose -> {
             if (shouldClose) {
                 closeAndReturn();
             }

@@ -26,41 +26,41 @@ public class UrlaubeFragment extends Fragment {
     private VacationListViewModel mViewModel;
 
     @Override
-    public void V() {
+    public void onDestroyView() {
         // Releases the view model, which this fragment creates directly, before the view is torn
         // down.
         mViewModel.release();
-        super.V();
+        super.onDestroyView();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mViewModel = new VacationListViewModel(i0().getApplication());
+        mViewModel = new VacationListViewModel(requireActivity().getApplication());
         View root = inflater.inflate(R.layout.fragment_urlaube, container, false);
-        NavController navController = Navigation.findNavController(i0(), R.id.nav_host_fragment);
+        NavController navController = Navigation.findNavController(requireActivity(), R.id.nav_host_fragment);
 
         RecyclerView recyclerView = root.findViewById(R.id.recyclerview_urlaube);
         FloatingActionButton fab = root.findViewById(R.id.fab_urlaub_add);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(n());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(),
-                layoutManager.I()));
+                layoutManager.getOrientation()));
 
         // a click on an entry opens it for editing
-        mViewModel.getVacations().a(UrlaubeFragment.this.H(), vacationList -> {
+        mViewModel.getVacations().observe(UrlaubeFragment.this.getViewLifecycleOwner(), vacationList -> {
             VacationListAdapter adapter =
                     new VacationListAdapter(vacationList, item -> {
                         Bundle bundle = new Bundle();
                         // The key must match the one the add/edit screen reads, or the entry opens
                         // as a new vacation.
                         bundle.putInt("edit.urlaub.id", item.getId());
-                        navController.a(R.id.nav_urlaub_add_edit, bundle);
+                        navController.navigate(R.id.nav_urlaub_add_edit, bundle);
                     });
             recyclerView.setAdapter(adapter);
         });
 
         // Navigating without arguments opens the add/edit screen in add mode.
-        fab.setOnClickListener(view -> navController.b(R.id.nav_urlaub_add_edit));
+        fab.setOnClickListener(view -> navController.navigate(R.id.nav_urlaub_add_edit));
 
         return root;
     }
