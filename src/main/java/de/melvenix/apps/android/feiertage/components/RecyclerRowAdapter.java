@@ -9,8 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import de.melvenix.apps.android.feiertage.R;
+
 /**
- * A RecyclerView adapter that shows each item in a row of the given layout; a tap on a row hands
+ * A RecyclerView adapter that shows each item in a list_item_holiday row; a tap on a row hands
  * its item to the listener.
  */
 public abstract class RecyclerRowAdapter<T> extends RecyclerView.Adapter<RecyclerRowAdapter.RowHolder> {
@@ -21,18 +23,16 @@ public abstract class RecyclerRowAdapter<T> extends RecyclerView.Adapter<Recycle
 
 	private final List<T> items;
 	private final OnItemClickListener<T> listener;
-	private final int rowLayout;
 
-	protected RecyclerRowAdapter(List<T> items, OnItemClickListener<T> listener, int rowLayout) {
+	protected RecyclerRowAdapter(List<T> items, OnItemClickListener<T> listener) {
 		this.items = items;
 		this.listener = listener;
-		this.rowLayout = rowLayout;
 	}
 
 	@NonNull
 	@Override
 	public RowHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-		return new RowHolder(LayoutInflater.from(parent.getContext()).inflate(rowLayout, parent, false));
+		return new RowHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_holiday, parent, false));
 	}
 
 	@Override

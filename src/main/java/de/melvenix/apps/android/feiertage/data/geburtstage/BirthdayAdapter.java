@@ -15,7 +15,7 @@ import de.melvenix.apps.android.feiertage.util.DateHelper;
 public class BirthdayAdapter extends RecyclerRowAdapter<Birthday> {
 
 	public BirthdayAdapter(List<Birthday> birthdays, OnItemClickListener<Birthday> listener) {
-		super(birthdays, listener, R.layout.list_item_holiday);
+		super(birthdays, listener);
 	}
 
 	@Override

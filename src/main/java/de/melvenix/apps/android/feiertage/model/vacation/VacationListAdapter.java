@@ -15,7 +15,7 @@ import de.melvenix.apps.android.feiertage.util.DateHelper;
 public class VacationListAdapter extends RecyclerRowAdapter<Vacation> {
 
 	public VacationListAdapter(List<Vacation> vacations, OnItemClickListener<Vacation> listener) {
-		super(vacations, listener, R.layout.list_item_holiday);
+		super(vacations, listener);
 	}
 
 	@Override
