@@ -12,7 +12,7 @@ import android.widget.RemoteViews;
 
 import de.melvenix.apps.android.feiertage.MainActivity;
 import de.melvenix.apps.android.feiertage.R;
-import de.melvenix.apps.android.feiertage.model.birthday.Birthday;
+import de.melvenix.apps.android.feiertage.data.geburtstage.Birthday;
 import de.melvenix.apps.android.feiertage.model.birthday.BirthdayFinder;
 import de.melvenix.apps.android.feiertage.task.birthday.BirthdayLoadTask;
 import de.melvenix.apps.android.feiertage.util.DateHelper;
@@ -57,14 +57,14 @@ public class NextBirthdayWidgetProvider extends AppWidgetProvider {
                         "Gib Geburtstage ein!");
             } else {
                 // Several people can share the next date, and all of them are listed.
-                List<Birthday> birthdayList1 = birthdayFinder.findOnDate(nextBirthay.getDate());
+                List<Birthday> birthdayList1 = birthdayFinder.findOnDate(nextBirthay.getBirthdate());
                 // The birth date is shifted into the current year for display.
                 widgetContent.setTextViewText(R.id.appwidget_birthday_date, DateHelper.formatDisplayDate(new GregorianCalendar(now.get(Calendar.YEAR),
-                        nextBirthay.getDate().get(Calendar.MONTH), nextBirthay.getDate().get(Calendar.DAY_OF_MONTH))));
+                        nextBirthay.getBirthdate().get(Calendar.MONTH), nextBirthay.getBirthdate().get(Calendar.DAY_OF_MONTH))));
 
                 List<String> peopleWithAge = new ArrayList<>();
                 for (Birthday birthday : birthdayList1) {
-                    Calendar cal = birthday.getDate();
+                    Calendar cal = birthday.getBirthdate();
                     // The age is the difference in years from the current year. For example, born
                     // in 1990 and shown in 2024 gives 34 Jahre. It is not adjusted when the next
                     // birthday falls in the following year.
