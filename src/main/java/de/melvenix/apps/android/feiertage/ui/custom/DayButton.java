@@ -7,9 +7,9 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.f;
+import androidx.appcompat.widget.AppCompatButton;
 
-import b.h.d.a_2;
+import androidx.core.content.ContextCompat;
 
 import de.melvenix.apps.android.feiertage.R;
 import de.melvenix.apps.android.feiertage.util.AppTypefaces;
@@ -21,7 +21,7 @@ import java.util.Calendar;
  * Square or round calendar day cell whose fill and text colour show the day's state from its
  * DayViewModel.
  */
-public class DayButton extends f {
+public class DayButton extends AppCompatButton {
 
     private int paddingLeft, paddingTop, paddingRight, paddingBottom,
             defaultBackgroundColor, selectedDayColor, todayColor, publicHolidayColor, vacationColor,
@@ -63,17 +63,17 @@ public class DayButton extends f {
         this.paddingBottom = getPaddingBottom();
 
         this.pressedColor = Color.WHITE;
-        this.darkColor = a_2.a(getContext(), R.color.new_design_dark);
-        this.whiteColor = a_2.a(getContext(), R.color.white);
-        this.defaultBackgroundColor = a_2.a(context, R.color.default_background);
-        int primaryColor = a_2.a(context, R.color.new_design_highlight);
-        this.holidayColor = a_2.a(getContext(), R.color.ferien);
-        this.selectedDayColor = a_2.a(getContext(), R.color.selected_day);
-        this.publicHolidayColor = a_2.a(getContext(), R.color.feiertag);
-        this.bridgeDayColor = a_2.a(getContext(), R.color.brueckentag);
-        this.todayColor = a_2.a(getContext(), R.color.today);
-        this.birthdayColor = a_2.a(getContext(), R.color.geburtstag);
-        this.vacationColor = a_2.a(getContext(), R.color.urlaub);
+        this.darkColor = ContextCompat.getColor(getContext(), R.color.new_design_dark);
+        this.whiteColor = ContextCompat.getColor(getContext(), R.color.white);
+        this.defaultBackgroundColor = ContextCompat.getColor(context, R.color.default_background);
+        int primaryColor = ContextCompat.getColor(context, R.color.new_design_highlight);
+        this.holidayColor = ContextCompat.getColor(getContext(), R.color.ferien);
+        this.selectedDayColor = ContextCompat.getColor(getContext(), R.color.selected_day);
+        this.publicHolidayColor = ContextCompat.getColor(getContext(), R.color.feiertag);
+        this.bridgeDayColor = ContextCompat.getColor(getContext(), R.color.brueckentag);
+        this.todayColor = ContextCompat.getColor(getContext(), R.color.today);
+        this.birthdayColor = ContextCompat.getColor(getContext(), R.color.geburtstag);
+        this.vacationColor = ContextCompat.getColor(getContext(), R.color.urlaub);
 
         this.backgroundPaint = new Paint();
         this.backgroundPaint.setColor(primaryColor);

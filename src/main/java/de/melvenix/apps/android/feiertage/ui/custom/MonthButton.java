@@ -6,12 +6,12 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.f;
+import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.ContextCompat;
 
 import de.melvenix.apps.android.feiertage.R;
-import de.melvenix.apps.android.feiertage.helper.AppTypefaces;
-import de.melvenix.apps.android.feiertage.helper.DateHelper;
+import de.melvenix.apps.android.feiertage.util.AppTypefaces;
+import de.melvenix.apps.android.feiertage.util.DateHelper;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -21,7 +21,7 @@ import java.util.Locale;
 /**
  * Ein Monatsbutton der eine Kalenderansicht für den Monat innerhalb einer Monatsuebersicht darstellt.
  */
-public class MonthButton extends f {
+public class MonthButton extends AppCompatButton {
     private MonthViewModel viewModel = new MonthViewModel();
 
     /*

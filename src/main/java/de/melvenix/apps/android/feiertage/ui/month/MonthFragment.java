@@ -111,7 +111,7 @@ public class MonthFragment extends Fragment {
         // "selected.month". Calendar.MONTH is zero-based, so January falls back to 0.
         Calendar calToday = Calendar.getInstance();
 
-        Bundle arguments = l();
+        Bundle arguments = getArguments();
         // With no arguments at all, DateHelper supplies the year and month instead of calToday.
         if (arguments != null) {
             this.viewModel.setSelectedMonth(
@@ -128,7 +128,7 @@ public class MonthFragment extends Fragment {
 
         // The cast throws ClassCastException if this fragment is hosted by any activity other than
         // MainActivity.
-        viewModel.setAppSettings(((MainActivity) i0()).getAppSettings());
+        viewModel.setAppSettings(((MainActivity) requireActivity()).getAppSettings());
 
 
         Button btnToday = view.findViewById(R.id.btn_today_monthview);
@@ -144,9 +144,9 @@ public class MonthFragment extends Fragment {
         LinearLayout month_view_line5 = view.findViewById(R.id.month_view_line5);
         LinearLayout month_view_line6 = view.findViewById(R.id.month_view_line6);
 
-        this.viewModel.getHeadline().a(H(), textViewMothName::setText);
+        this.viewModel.getHeadline().observe(getViewLifecycleOwner(), textViewMothName::setText);
 
-        this.viewModel.getShowWeekNumbers().a(H(), aBoolean -> {
+        this.viewModel.getShowWeekNumbers().observe(getViewLifecycleOwner(), aBoolean -> {
 
             setWeekNumbersVisibility(view,
                 aBoolean ? View.VISIBLE : View.GONE
@@ -155,13 +155,13 @@ public class MonthFragment extends Fragment {
 
         // GONE rather than INVISIBLE lets the grid shrink when a month needs fewer rows. For
         // example, a 28-day month starting in the first column fills exactly four rows.
-        this.viewModel.getShowLine5().a(H(), aBoolean -> {
+        this.viewModel.getShowLine5().observe(getViewLifecycleOwner(), aBoolean -> {
             month_view_line5.setVisibility(
                 aBoolean ? View.VISIBLE : View.GONE
             );
         });
 
-        this.viewModel.getShowLine6().a(H(), aBoolean -> {
+        this.viewModel.getShowLine6().observe(getViewLifecycleOwner(), aBoolean -> {
             month_view_line6.setVisibility(
                     aBoolean ? View.VISIBLE : View.GONE
             );
@@ -169,7 +169,7 @@ public class MonthFragment extends Fragment {
 
         // Buttons are reused across months, so every emitted day rewrites its button's visibility,
         // listener and view model. Values from the previous month would otherwise remain.
-        this.viewModel.getDays().a(H(), dayViewModels -> {
+        this.viewModel.getDays().observe(getViewLifecycleOwner(), dayViewModels -> {
 
             for (DayViewModel dayViewModel : dayViewModels) {
                 DayButton thisDayButton = view.findViewById(dayButtonIds[dayViewModel.getRow()][dayViewModel.getColumn()]);
@@ -198,7 +198,7 @@ public class MonthFragment extends Fragment {
 
         // The list must hold at least six entries, one per row, or get() throws
         // IndexOutOfBoundsException. Rows hidden by getShowLine5/6 still receive text.
-        this.viewModel.getWeekNumbers().a(H(), weekNumberStrings -> {
+        this.viewModel.getWeekNumbers().observe(getViewLifecycleOwner(), weekNumberStrings -> {
 
             ((TextView) view.findViewById(R.id.month_view_line1_kw)).setText(weekNumberStrings.get(0));
             ((TextView) view.findViewById(R.id.month_view_line2_kw)).setText(weekNumberStrings.get(1));
@@ -208,12 +208,12 @@ public class MonthFragment extends Fragment {
             ((TextView) view.findViewById(R.id.month_view_line6_kw)).setText(weekNumberStrings.get(5));
         });
 
-        this.viewModel.getSelectedDayText().a(H(), textViewSelectedDay::setText);
+        this.viewModel.getSelectedDayText().observe(getViewLifecycleOwner(), textViewSelectedDay::setText);
 
-        this.viewModel.getEvents().a(H(), eventViewModels -> {
+        this.viewModel.getEvents().observe(getViewLifecycleOwner(), eventViewModels -> {
             // A new adapter is built for every emission, replacing the whole list rather than
             // updating it in place.
-            EventListAdapter adapter = new EventListAdapter(eventViewModels, i0());
+            EventListAdapter adapter = new EventListAdapter(eventViewModels, requireActivity());
 
             listViewEvents.setAdapter(adapter);
         });
@@ -223,7 +223,7 @@ public class MonthFragment extends Fragment {
         btnNext.setOnClickListener(v -> this.viewModel.showNextMonth());
 
         btnLegende.setOnClickListener(v -> {
-            AlertDialog.Builder builder = new AlertDialog.Builder(g());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
             // Inflated without a parent because the dialog supplies its own container. The null
             // listener on "OK" just dismisses the dialog.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
-import androidx.navigation.q;
+import androidx.navigation.Navigation;
 
 import de.melvenix.apps.android.feiertage.MainActivity;
 import de.melvenix.apps.android.feiertage.R;
@@ -33,26 +33,26 @@ public class YearFragment extends Fragment {
 		bundle.putInt("selected.month", month);
 		// The keys "selected.year" and "selected.month" must match what the month screen reads.
 		// Month is zero-based, so 0 is January and 11 is December.
-		navController.a(R.id.nav_kalender_monat, bundle);
+		navController.navigate(R.id.nav_kalender_monat, bundle);
 	}
 	
 	@Override
-	public void V() {
+	public void onResume() {
 		// The selection is read from the activity again on every resume, so a change made on
 		// another screen shows here when the user returns. It runs before the superclass call.
-		viewModel.setSelection(((MainActivity) i0()).getSelection());
-		super.V();
+		viewModel.setSelection(((MainActivity) requireActivity()).getAppSettings());
+		super.onResume();
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// A new view model is built each time the view is created, so year changes made with the
 		// arrows are not kept across view recreation.
-		viewModel = new YearViewModel(i0().getApplication());
+		viewModel = new YearViewModel(requireActivity().getApplication());
 		View root = inflater.inflate(R.layout.fragment_year, container, false);
-		final NavController navController = q.a(i0(), R.id.nav_host_fragment);
+		final NavController navController = Navigation.findNavController(requireActivity(), R.id.nav_host_fragment);
 		
-		viewModel.setSelection(((MainActivity) i0()).getSelection());
+		viewModel.setSelection(((MainActivity) requireActivity()).getAppSettings());
 		
 		final TextView headline = root.findViewById(R.id.textview_yearview_headline);
 		final Button legendButton = root.findViewById(R.id.btn_show_legend);
@@ -75,7 +75,7 @@ public class YearFragment extends Fragment {
 		increaseYear.setOnClickListener((v) -> this.viewModel.nextYear());
 		
 		legendButton.setOnClickListener((v) -> {
-			AlertDialog.Builder legendDialog = new AlertDialog.Builder(i0());
+			AlertDialog.Builder legendDialog = new AlertDialog.Builder(requireActivity());
 			legendDialog
 					.setView(inflater.inflate(R.layout.legende, null))
 					.setNeutralButton("OK", null);
@@ -100,19 +100,19 @@ public class YearFragment extends Fragment {
 		
 		// The observers are bound to H(), so updates stop when that owner's lifecycle ends and are
 		// not sent to a destroyed view.
-		viewModel.getHeadline().a(H(), headline::setText);
-		viewModel.getJanuary().a(H(), monthButtonJanuary::setViewModel);
-		viewModel.getFebruary().a(H(), monthButtonFebruary::setViewModel);
-		viewModel.getMarch().a(H(), monthButtonMarch::setViewModel);
-		viewModel.getApril().a(H(), monthButtonApril::setViewModel);
-		viewModel.getMay().a(H(), monthButtonMay::setViewModel);
-		viewModel.getJune().a(H(), monthButtonJune::setViewModel);
-		viewModel.getJuly().a(H(), monthButtonJuly::setViewModel);
-		viewModel.getAugust().a(H(), monthButtonAugust::setViewModel);
-		viewModel.getSeptember().a(H(), monthButtonSeptember::setViewModel);
-		viewModel.getOctober().a(H(), monthButtonOctober::setViewModel);
-		viewModel.getNovember().a(H(), monthButtonNovember::setViewModel);
-		viewModel.getDecember().a(H(), monthButtonDecember::setViewModel);
+		viewModel.getHeadline().observe(getViewLifecycleOwner(), headline::setText);
+		viewModel.getJanuary().observe(getViewLifecycleOwner(), monthButtonJanuary::setViewModel);
+		viewModel.getFebruary().observe(getViewLifecycleOwner(), monthButtonFebruary::setViewModel);
+		viewModel.getMarch().observe(getViewLifecycleOwner(), monthButtonMarch::setViewModel);
+		viewModel.getApril().observe(getViewLifecycleOwner(), monthButtonApril::setViewModel);
+		viewModel.getMay().observe(getViewLifecycleOwner(), monthButtonMay::setViewModel);
+		viewModel.getJune().observe(getViewLifecycleOwner(), monthButtonJune::setViewModel);
+		viewModel.getJuly().observe(getViewLifecycleOwner(), monthButtonJuly::setViewModel);
+		viewModel.getAugust().observe(getViewLifecycleOwner(), monthButtonAugust::setViewModel);
+		viewModel.getSeptember().observe(getViewLifecycleOwner(), monthButtonSeptember::setViewModel);
+		viewModel.getOctober().observe(getViewLifecycleOwner(), monthButtonOctober::setViewModel);
+		viewModel.getNovember().observe(getViewLifecycleOwner(), monthButtonNovember::setViewModel);
+		viewModel.getDecember().observe(getViewLifecycleOwner(), monthButtonDecember::setViewModel);
 		
 		return root;
 	}
