@@ -13,7 +13,7 @@ import java.util.concurrent.Executors;
  */
 public abstract class AppDatabase extends RoomDatabase {
 
-    private static AppDatabase instance;
+    private static volatile AppDatabase instance;
     private static final Object instanceLock = new Object();
 
     /** Runs the screens' database work off the main thread, one task after the other. */

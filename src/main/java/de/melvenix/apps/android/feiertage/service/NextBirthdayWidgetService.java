@@ -25,8 +25,9 @@ public class NextBirthdayWidgetService extends JobService {
         updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetIds);
         updateIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         getApplication().getBaseContext().sendBroadcast(updateIntent);
+        jobFinished(params, false);
         // Returns true, which tells the scheduler the job is still running, though jobFinished is
-        // never called here.
+        // called just above, so the job ends once this returns.
         return true;
     }
 

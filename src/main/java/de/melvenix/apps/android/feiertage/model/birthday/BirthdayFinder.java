@@ -20,23 +20,28 @@ public class BirthdayFinder {
 
 	/** The birthday whose next anniversary, today included, comes first, or null when there is none. */
 	public Birthday findNext(Calendar now) {
-		Calendar today = new GregorianCalendar(now.get(Calendar.YEAR), now.get(Calendar.MONTH),
-				now.get(Calendar.DAY_OF_MONTH));
 		Birthday next = null;
 		Calendar nextDate = null;
 		for (Birthday birthday : birthdays) {
-			Calendar birthdate = birthday.getBirthdate();
-			Calendar anniversary = new GregorianCalendar(today.get(Calendar.YEAR),
-					birthdate.get(Calendar.MONTH), birthdate.get(Calendar.DAY_OF_MONTH));
-			if (anniversary.before(today)) {
-				anniversary.add(Calendar.YEAR, 1);
-			}
+			Calendar anniversary = nextAnniversary(birthday.getBirthdate(), now);
 			if (nextDate == null || anniversary.before(nextDate)) {
 				next = birthday;
 				nextDate = anniversary;
 			}
 		}
 		return next;
+	}
+
+	/** The next anniversary of the birth date, today included. */
+	public static Calendar nextAnniversary(Calendar birthdate, Calendar now) {
+		Calendar today = new GregorianCalendar(now.get(Calendar.YEAR), now.get(Calendar.MONTH),
+				now.get(Calendar.DAY_OF_MONTH));
+		Calendar anniversary = new GregorianCalendar(today.get(Calendar.YEAR),
+				birthdate.get(Calendar.MONTH), birthdate.get(Calendar.DAY_OF_MONTH));
+		if (anniversary.before(today)) {
+			anniversary.add(Calendar.YEAR, 1);
+		}
+		return anniversary;
 	}
 
 	/** Every birthday on the day and month of the date. */

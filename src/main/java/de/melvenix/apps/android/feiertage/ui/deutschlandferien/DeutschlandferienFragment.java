@@ -57,7 +57,7 @@ public class DeutschlandferienFragment extends Fragment {
         viewModel.getYearText().observe(getViewLifecycleOwner(), year::setText);
         viewModel.getMonthName().observe(getViewLifecycleOwner(), monatsname::setText);
         // Each year change sets a new adapter and adds another scroll listener; earlier listeners
-        // stay registered on the RecyclerView.
+        // are removed first.
         viewModel.getYear().observe(getViewLifecycleOwner(), years -> {
 
             List<Holiday> holidays = HolidayData.getHolidays(getContext(), years);
@@ -69,6 +69,7 @@ public class DeutschlandferienFragment extends Fragment {
             // the same entries.
             HolidayPageCallback callback = new HolidayPageCallback(this, holidays);
 
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new YearScrollListener(getContext(), linearLayoutManager, callback));
         });
 

@@ -20,7 +20,7 @@ public class HolidayPageCallback extends ViewPager2.OnPageChangeCallback {
 	}
 
 	/**
-	 * Positions outside this callback's list are left to the callback of the list shown.
+	 * Positions outside the list are skipped.
 	 */
 	@Override
 	public void onPageSelected(int position) {

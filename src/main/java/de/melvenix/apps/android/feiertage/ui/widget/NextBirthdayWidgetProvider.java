@@ -58,17 +58,18 @@ public class NextBirthdayWidgetProvider extends AppWidgetProvider {
             } else {
                 // Several people can share the next date, and all of them are listed.
                 List<Birthday> birthdayList1 = birthdayFinder.findOnDate(nextBirthay.getBirthdate());
-                // The birth date is shifted into the current year for display.
-                widgetContent.setTextViewText(R.id.appwidget_birthday_date, DateHelper.formatDisplayDate(new GregorianCalendar(now.get(Calendar.YEAR),
+                int nextYear = BirthdayFinder.nextAnniversary(nextBirthay.getBirthdate(), now).get(Calendar.YEAR);
+                // The birth date is shifted into the year of its next anniversary for display.
+                widgetContent.setTextViewText(R.id.appwidget_birthday_date, DateHelper.formatDisplayDate(new GregorianCalendar(nextYear,
                         nextBirthay.getBirthdate().get(Calendar.MONTH), nextBirthay.getBirthdate().get(Calendar.DAY_OF_MONTH))));
 
                 List<String> peopleWithAge = new ArrayList<>();
                 for (Birthday birthday : birthdayList1) {
                     Calendar cal = birthday.getBirthdate();
                     // The age is the difference in years from the current year. For example, born
-                    // in 1990 and shown in 2024 gives 34 Jahre. It is not adjusted when the next
+                    // in 1990 and shown in 2024 gives 34 Jahre, and one more when the next
                     // birthday falls in the following year.
-                    int age = now.get(Calendar.YEAR) - cal.get(Calendar.YEAR);
+                    int age = nextYear - cal.get(Calendar.YEAR);
                     if (age == 1) {
                         peopleWithAge.add(String.format("%s (1 Jahr)", birthday.getName()));
                     } else {
@@ -100,6 +101,7 @@ public class NextBirthdayWidgetProvider extends AppWidgetProvider {
     public void onDisabled(Context context) {
         Intent intent = new Intent(context, NextBirthdayWidgetService.class);
         context.stopService(intent);
+        ((JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE)).cancel(93928);
     }
 
     @Override

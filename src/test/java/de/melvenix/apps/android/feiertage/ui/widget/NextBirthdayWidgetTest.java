@@ -4,6 +4,8 @@ import static de.melvenix.apps.android.feiertage.Screens.idle;
 import static de.melvenix.apps.android.feiertage.Screens.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -48,7 +50,7 @@ public class NextBirthdayWidgetTest {
 	@Test
 	public void theWidgetShowsEveryoneOnTheNextBirthday() throws Exception {
 		Calendar next = daysFromToday(3);
-		int year = new GregorianCalendar().get(Calendar.YEAR);
+		int year = next.get(Calendar.YEAR);
 		store("Gestern", daysFromToday(-1), year - 20);
 		store("Anna", next, year - 30);
 		store("Ben", next, year - 1);
@@ -77,7 +79,10 @@ public class NextBirthdayWidgetTest {
 		waitForTheLoadTask();
 		store("Anna", daysFromToday(1), 2000);
 		shadowOf(application).clearBroadcastIntents();
-		Robolectric.setupService(NextBirthdayWidgetService.class).onStartJob(null);
+		NextBirthdayWidgetService service = Robolectric.setupService(NextBirthdayWidgetService.class);
+		service.onStartJob(null);
+		assertTrue(shadowOf(service).getIsJobFinished());
+		assertFalse(shadowOf(service).getIsRescheduleNeeded());
 		List<Intent> sent = shadowOf(application).getBroadcastIntents();
 		assertEquals(1, sent.size());
 		assertEquals(AppWidgetManager.ACTION_APPWIDGET_UPDATE, sent.get(0).getAction());
