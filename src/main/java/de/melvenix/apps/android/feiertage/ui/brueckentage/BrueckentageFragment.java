@@ -48,9 +48,9 @@ public class BrueckentageFragment extends Fragment {
         // Observers are tied to H(), so updates stop when that owner is destroyed.
         viewModel.getHeadline().observe(getViewLifecycleOwner(), headlineView::setText);
 
-        viewModel.getBridgeDays().observe(getViewLifecycleOwner(), Feiertag -> {
+        viewModel.getBridgeDays().observe(getViewLifecycleOwner(), bridgeDays -> {
             // Builds a new adapter for each emitted list instead of changing the old one.
-            BridgeDayAdapter adapter = new BridgeDayAdapter(Feiertag, getContext());
+            BridgeDayAdapter adapter = new BridgeDayAdapter(bridgeDays, getContext());
             displayDaysView.setAdapter(adapter);
         });
 

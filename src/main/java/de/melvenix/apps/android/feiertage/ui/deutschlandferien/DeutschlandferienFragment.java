@@ -58,9 +58,9 @@ public class DeutschlandferienFragment extends Fragment {
         viewModel.getMonthName().observe(getViewLifecycleOwner(), monatsname::setText);
         // Each year change sets a new adapter and adds another scroll listener; earlier listeners
         // are removed first.
-        viewModel.getYear().observe(getViewLifecycleOwner(), years -> {
+        viewModel.getYear().observe(getViewLifecycleOwner(), selectedYear -> {
 
-            List<Holiday> holidays = HolidayData.getHolidays(getContext(), years);
+            List<Holiday> holidays = HolidayData.getHolidays(getContext(), selectedYear);
 
             YearAdapter adapter = new YearAdapter(holidays);
             recyclerView.setAdapter(adapter);

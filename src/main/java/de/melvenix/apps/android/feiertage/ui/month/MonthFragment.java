@@ -210,10 +210,10 @@ public class MonthFragment extends Fragment {
 
         this.viewModel.getSelectedDayText().observe(getViewLifecycleOwner(), textViewSelectedDay::setText);
 
-        this.viewModel.getEvents().observe(getViewLifecycleOwner(), eventViewModels -> {
+        this.viewModel.getEvents().observe(getViewLifecycleOwner(), events -> {
             // A new adapter is built for every emission, replacing the whole list rather than
             // updating it in place.
-            EventListAdapter adapter = new EventListAdapter(eventViewModels, requireActivity());
+            EventListAdapter adapter = new EventListAdapter(events, requireActivity());
 
             listViewEvents.setAdapter(adapter);
         });
